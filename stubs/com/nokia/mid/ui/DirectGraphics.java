@@ -1,0 +1,12 @@
+// Stand-in for the Nokia UI API's DirectGraphics, which no registry serves; DirectUtils implements it.
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Image;
+
+public interface DirectGraphics {
+    int FLIP_HORIZONTAL = 1;
+
+    void drawImage(Image img, int x, int y, int anchor, int manipulation);
+
+    void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3, int argbColor);
+}
