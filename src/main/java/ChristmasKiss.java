@@ -222,7 +222,7 @@ public boolean highscorerem = false;
                return 0;
      }
      public static byte[] hexToBytes (String s) {
-    s.toUpperCase();
+    s = s.toUpperCase();
     byte [] bt = new byte[ s.length() / 2 ];
     for (int i=0, j=0, k=s.length() / 2 ; k > 0 ;  i+=2, j++, k--) {
     int value=0;
