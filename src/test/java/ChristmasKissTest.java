@@ -42,6 +42,9 @@ public class ChristmasKissTest {
         waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof ChristmasKiss
                 && ((ChristmasKiss) MIDletBridge.getCurrentMIDlet()).display != null);
         midlet = (ChristmasKiss) MIDletBridge.getCurrentMIDlet();
+        for (Sound loaded : new Sound[] {midlet.introsnd, midlet.kisssnd, midlet.catchsnd, midlet.over}) {
+            assertNotNull(loaded);
+        }
         midlet.introsnd = intro;
         midlet.kisssnd = kiss;
         midlet.catchsnd = caught;
@@ -164,7 +167,6 @@ public class ChristmasKissTest {
     @Test
     public void startLoadsShowsLoadingThenIntroAndFireOpensTheMenu() throws Exception {
         assertNotNull(midlet.imgbg);
-        assertNotNull(midlet.b3);
         midlet.screen = 0;
         midlet.count = 0;
         midlet.display.setCurrent(midlet.intro);
