@@ -65,7 +65,6 @@ public class ChristmasKissTest {
         screen.accept(new J2SEDisplayGraphics((Graphics2D) image.getImage().getGraphics(), image) {
             public void drawString(String s, int x, int y, int anchor) {
                 text.append(s).append('|');
-                super.drawString(s, x, y, anchor);
             }
         });
         return text.toString();
@@ -111,6 +110,7 @@ public class ChristmasKissTest {
         waitFor(() -> midlet.obj.isShown() && midlet.gameend == 0);
     }
 
+    /** Pauses with the right soft key and puts the falling items back at the top. */
     static void pause() throws InterruptedException {
         gameKey(FullCanvas.KEY_SOFTKEY2);
         assertTrue(midlet.checkPause);
