@@ -108,6 +108,7 @@ public boolean highscorerem = false;
     }
     public void End()
     {
+         screen = 2;
          gameover = new Gameover(this);
          display.setCurrent(gameover);
 
@@ -318,8 +319,9 @@ public boolean highscorerem = false;
         mset=25;
         bset=1;
         sepflag=-1;
-        FieldMover mover = new FieldMover(this);
-        Timer timer = new Timer();
+        timer.cancel();
+        mover = new FieldMover(this);
+        timer = new Timer();
         timer.schedule(mover,0, 120);
         this.display.setCurrent(this.intro);
     }
@@ -328,6 +330,7 @@ public boolean highscorerem = false;
     }
 
     public void destroyApp(boolean unconditional) {
+        timer.cancel();
     }
     static class FieldMover extends TimerTask {
 

@@ -350,6 +350,9 @@ public class ChristmasKissTest {
         gameOver(score);
         assertEquals(tones + 1, over.plays);
         assertTrue(shown(midlet.gameover::paint).contains("SCORE: " + score * 5));
+        int time = midlet.tmover;
+        Thread.sleep(500);
+        assertEquals("the game stops behind the game-over screen", time, midlet.tmover);
         assertEquals(score / 10, midlet.HighScoreDisplayDB());
         assertEquals(score % 10, midlet.RemDB());
         midlet.gameover.keyPressed(midlet.gameover.getKeyCode(Canvas.FIRE));
