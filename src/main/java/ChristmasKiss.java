@@ -95,11 +95,11 @@ public boolean highscorerem = false;
        int tbflag=-1;
        int mb,tb,bb,sb,xy;
 
-        byte [] abyte10=new byte[200];
-        Sound introsnd=loadSound(this,"/intro.ott",abyte10);
-           Sound kisssnd=loadSound(this,"/kiss.ott",abyte10);
-           Sound catchsnd=loadSound(this,"/catch.ott",abyte10);
-           Sound over=loadSound(this,"/over.ott",abyte10);
+        byte [] soundbuffer=new byte[200];
+        Sound introsnd=loadSound(this,"/intro.ott",soundbuffer);
+           Sound kisssnd=loadSound(this,"/kiss.ott",soundbuffer);
+           Sound catchsnd=loadSound(this,"/catch.ott",soundbuffer);
+           Sound over=loadSound(this,"/over.ott",soundbuffer);
 
     public ChristmasKiss() {
         intro = new Intro(this);
@@ -442,16 +442,16 @@ public boolean highscorerem = false;
    }
 
 
-    public static Sound loadSound(MIDlet mIDlet,String string,byte[] abyte) {
+    public static Sound loadSound(MIDlet midlet,String resource,byte[] buffer) {
 
         try
         {
 
-            DataInputStream datainputstream=new DataInputStream(mIDlet.getClass().getResourceAsStream(string));
-            byte[] abyte4=new byte[datainputstream.read(abyte)];
-            System.arraycopy(abyte,0,abyte4,0,abyte4.length);
-            Sound sound=new Sound(abyte4,1);
-            datainputstream.close();
+            DataInputStream in=new DataInputStream(midlet.getClass().getResourceAsStream(resource));
+            byte[] tone=new byte[in.read(buffer)];
+            System.arraycopy(buffer,0,tone,0,tone.length);
+            Sound sound=new Sound(tone,Sound.FORMAT_TONE);
+            in.close();
             return sound;
         } catch (Exception exception)
         {

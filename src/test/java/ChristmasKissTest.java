@@ -28,7 +28,7 @@ public class ChristmasKissTest {
         int plays;
 
         Tone() {
-            super(new byte[1], 1);
+            super(new byte[1], Sound.FORMAT_TONE);
         }
 
         public void play(int loops) {
