@@ -178,7 +178,7 @@ public boolean highscorerem = false;
         RecordStore rs = null;
           byte[] rec=null;
         try {
-            rs = RecordStore.openRecordStore("ChristKis1", true);
+            rs = RecordStore.openRecordStore(DBNAME1, true);
             try {
                 rec = rs.getRecord(1);
             } catch (InvalidRecordIDException invalidRecordIDException) {
@@ -1094,7 +1094,7 @@ public boolean highscorerem = false;
             midlet.display.setCurrent(midlet.intro);
                }
        }
-        if(keyCode == 48){
+        if(keyCode == Canvas.KEY_NUM0){
           if(!midlet.checkPause){
               midlet.chlev=1;
           }
@@ -1125,7 +1125,7 @@ public boolean highscorerem = false;
                   midlet.u=0;
               break;
               default:
-                if(keyCode == 48){
+                if(keyCode == Canvas.KEY_NUM0){
                 if(!midlet.checkPause){
               midlet.chlev=-1;
           }

@@ -298,9 +298,9 @@ public class ChristmasKissTest {
         String bonus = shown(midlet.obj::paint);
         assertTrue(bonus, bonus.contains("LEVEL 1 SCORE " + midlet.myscore * 5 + "|LEVEL BONUS  0|TOTAL SCORE " + midlet.tb));
         assertTrue(bonus, bonus.contains("Press 0 to Continue"));
-        midlet.obj.keyPressed(48);
+        midlet.obj.keyPressed(Canvas.KEY_NUM0);
         waitFor(() -> midlet.showbonous == -1 && midlet.mset == 30);
-        midlet.obj.keyReleased(48);
+        midlet.obj.keyReleased(Canvas.KEY_NUM0);
         assertEquals(0, midlet.mctcount);
     }
 
@@ -329,9 +329,9 @@ public class ChristmasKissTest {
         resume();
         waitFor(() -> midlet.showbonous == 1);
         int bonus = midlet.bb;
-        midlet.obj.keyPressed(48);
+        midlet.obj.keyPressed(Canvas.KEY_NUM0);
         waitFor(() -> midlet.showbonous == -1 && midlet.bb == 0 && midlet.levelch == -1);
-        midlet.obj.keyReleased(48);
+        midlet.obj.keyReleased(Canvas.KEY_NUM0);
         return bonus;
     }
 
