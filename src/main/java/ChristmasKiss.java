@@ -116,16 +116,13 @@ public boolean highscorerem = false;
     public boolean HighScore(int score)
     {
         RecordStore rs = null;
-       byte [] bt=new byte[1];
-          byte [] rec=null;
         try {
             rs = RecordStore.openRecordStore(DBNAME, true);
             try {
-                rec = rs.getRecord(1);
+                rs.getRecord(1);
 
 
             } catch (InvalidRecordIDException invalidRecordIDException) {
-                bt[0] = 0;
             }
             rs.closeRecordStore();
             rs = null;
@@ -174,15 +171,12 @@ public boolean highscorerem = false;
 
     public boolean Rem(int rem)
     {
-      byte [] bt=new byte[1];
         RecordStore rs = null;
-          byte[] rec=null;
         try {
             rs = RecordStore.openRecordStore(DBNAME1, true);
             try {
-                rec = rs.getRecord(1);
+                rs.getRecord(1);
             } catch (InvalidRecordIDException invalidRecordIDException) {
-                bt[0] = 0;
             }
             rs.closeRecordStore();
             rs = null;
