@@ -21,7 +21,7 @@ import javax.microedition.rms.RecordStoreException;
 public class ChristmasKiss  extends MIDlet{
     Display display;
     Intro intro;
-    GameCanvas obj;
+    GameCanvas gameCanvas;
     Gameover gameover;
      FieldMover mover = new FieldMover(this);
      Timer timer = new Timer();
@@ -103,7 +103,7 @@ public boolean highscorerem = false;
 
     public ChristmasKiss() {
         intro = new Intro(this);
-        obj = new GameCanvas(this);
+        gameCanvas = new GameCanvas(this);
         display = Display.getDisplay(this);
     }
     public void End()
@@ -279,11 +279,11 @@ public boolean highscorerem = false;
         mis[w].y=0;
         mis[w].xch=5;
         mis[w].ych=4;
-        mis[w].i1=m;
+        mis[w].image=m;
         be[w].y=0;
         be[w].ych=3;
         be[w].xch=6;
-        be[w].i1=bl;
+        be[w].image=bl;
         }
         bx=40;
         xscreen1=0;
@@ -336,9 +336,9 @@ public boolean highscorerem = false;
 
         public void run() {
             if (midlet.screen == 10) {
-                midlet.obj.scroll();
+                midlet.gameCanvas.scroll();
             } else {
-                midlet.intro.scroll1();
+                midlet.intro.scroll();
             }
         }
     }
@@ -800,7 +800,7 @@ public boolean highscorerem = false;
               }
 
              }
-            if (midlet.obj.isShown() == false && midlet.gamePaint == 2) {
+            if (midlet.gameCanvas.isShown() == false && midlet.gamePaint == 2) {
                 midlet.checkPause = true;
                
             }
@@ -976,11 +976,11 @@ public boolean highscorerem = false;
          {
          if(midlet.mis[p].dropflag==1)
          {
-            g.drawImage(midlet.mis[p].i1, midlet.mis[p].x, midlet.mis[p].y, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(midlet.mis[p].image, midlet.mis[p].x, midlet.mis[p].y, Graphics.TOP | Graphics.LEFT);
          }
          if(midlet.be[p].dropflag==1)
          {
-         g.drawImage(midlet.be[p].i1,  midlet.be[p].x, midlet.be[p].y, Graphics.TOP | Graphics.LEFT);
+         g.drawImage(midlet.be[p].image,  midlet.be[p].x, midlet.be[p].y, Graphics.TOP | Graphics.LEFT);
          }
          }
         }
@@ -1138,7 +1138,7 @@ public boolean highscorerem = false;
        int ych;
        int dropflag=-1;
        int catchflag=-1;
-       Image i1;
+       Image image;
         
     }
     public class bell
@@ -1148,7 +1148,7 @@ public boolean highscorerem = false;
         int xch=1;
         int ych=1;
         int dropflag=-1;
-        Image i1;
+        Image image;
 
         public bell()
         {
@@ -1449,14 +1449,14 @@ public boolean highscorerem = false;
                  midlet.gameend=0;
              }
            
-                midlet.display.setCurrent(midlet.obj);
+                midlet.display.setCurrent(midlet.gameCanvas);
             
 
 
         }
 
     }
-      public void scroll1() {
+      public void scroll() {
           if (midlet.fire == 1 && midlet.j == 5) {
               midlet.screen = 2;
               midlet.j = 0;

@@ -75,12 +75,12 @@ public class ChristmasKissTest {
     }
 
     static void gameKey(int keyCode) {
-        midlet.obj.keyPressed(keyCode);
-        midlet.obj.keyReleased(keyCode);
+        midlet.gameCanvas.keyPressed(keyCode);
+        midlet.gameCanvas.keyReleased(keyCode);
     }
 
     static int fireKey() {
-        return midlet.obj.getKeyCode(Canvas.FIRE);
+        return midlet.gameCanvas.getKeyCode(Canvas.FIRE);
     }
 
     /** Back on the menu, as the left soft key or the game-over screen leave it. */
@@ -107,7 +107,7 @@ public class ChristmasKissTest {
         toMenu();
         midlet.gameend = 1;
         choose(1);
-        waitFor(() -> midlet.obj.isShown() && midlet.gameend == 0);
+        waitFor(() -> midlet.gameCanvas.isShown() && midlet.gameend == 0);
     }
 
     /** Pauses with the right soft key and puts the falling items back at the top. */
@@ -232,14 +232,14 @@ public class ChristmasKissTest {
         midlet.mis[0].dropflag = 1;
         int x = midlet.xscreen1, time = midlet.tmover;
         resume();
-        midlet.obj.keyPressed(midlet.obj.getKeyCode(Canvas.RIGHT));
+        midlet.gameCanvas.keyPressed(midlet.gameCanvas.getKeyCode(Canvas.RIGHT));
         waitFor(() -> midlet.xscreen1 < x && midlet.mis[0].x < 50 && midlet.tmover < time);
-        midlet.obj.keyReleased(midlet.obj.getKeyCode(Canvas.RIGHT));
+        midlet.gameCanvas.keyReleased(midlet.gameCanvas.getKeyCode(Canvas.RIGHT));
         int right = midlet.xscreen1;
-        midlet.obj.keyPressed(midlet.obj.getKeyCode(Canvas.LEFT));
+        midlet.gameCanvas.keyPressed(midlet.gameCanvas.getKeyCode(Canvas.LEFT));
         waitFor(() -> midlet.xscreen1 > right);
-        midlet.obj.keyReleased(midlet.obj.getKeyCode(Canvas.LEFT));
-        String top = shown(midlet.obj::paint);
+        midlet.gameCanvas.keyReleased(midlet.gameCanvas.getKeyCode(Canvas.LEFT));
+        String top = shown(midlet.gameCanvas::paint);
         assertTrue(top, top.startsWith("Scr 0| " + midlet.mctcount + "|"));
         assertTrue(top, top.endsWith(" " + (midlet.bset - midlet.bctcount) + "|"));
     }
@@ -252,7 +252,7 @@ public class ChristmasKissTest {
         assertEquals(2, midlet.myscore);
         assertEquals(tones + 1, kiss.plays);
         waitFor(() -> midlet.gcatchflag == 1 && midlet.hy < 40);
-        assertTrue(shown(midlet.obj::paint).startsWith("Scr 10| 1|"));
+        assertTrue(shown(midlet.gameCanvas::paint).startsWith("Scr 10| 1|"));
     }
 
     @Test
@@ -295,12 +295,12 @@ public class ChristmasKissTest {
         waitFor(() -> midlet.showbonous == 1);
         assertEquals(2, midlet.level);
         assertEquals(0, midlet.bb);
-        String bonus = shown(midlet.obj::paint);
+        String bonus = shown(midlet.gameCanvas::paint);
         assertTrue(bonus, bonus.contains("LEVEL 1 SCORE " + midlet.myscore * 5 + "|LEVEL BONUS  0|TOTAL SCORE " + midlet.tb));
         assertTrue(bonus, bonus.contains("Press 0 to Continue"));
-        midlet.obj.keyPressed(Canvas.KEY_NUM0);
+        midlet.gameCanvas.keyPressed(Canvas.KEY_NUM0);
         waitFor(() -> midlet.showbonous == -1 && midlet.mset == 30);
-        midlet.obj.keyReleased(Canvas.KEY_NUM0);
+        midlet.gameCanvas.keyReleased(Canvas.KEY_NUM0);
         assertEquals(0, midlet.mctcount);
     }
 
@@ -329,9 +329,9 @@ public class ChristmasKissTest {
         resume();
         waitFor(() -> midlet.showbonous == 1);
         int bonus = midlet.bb;
-        midlet.obj.keyPressed(Canvas.KEY_NUM0);
+        midlet.gameCanvas.keyPressed(Canvas.KEY_NUM0);
         waitFor(() -> midlet.showbonous == -1 && midlet.bb == 0 && midlet.levelch == -1);
-        midlet.obj.keyReleased(Canvas.KEY_NUM0);
+        midlet.gameCanvas.keyReleased(Canvas.KEY_NUM0);
         return bonus;
     }
 
@@ -359,7 +359,7 @@ public class ChristmasKissTest {
         waitFor(() -> midlet.screen == 2 && midlet.intro.isShown());
         assertTrue(shown(midlet.intro::paint).contains("Play Again"));
         choose(1);
-        waitFor(() -> midlet.obj.isShown() && midlet.myscore == 0 && midlet.tmover > 900);
+        waitFor(() -> midlet.gameCanvas.isShown() && midlet.myscore == 0 && midlet.tmover > 900);
     }
 
     @Test
@@ -381,7 +381,7 @@ public class ChristmasKissTest {
         int time = midlet.tmover;
         Thread.sleep(400);
         assertEquals(time, midlet.tmover);
-        assertTrue(shown(midlet.obj::paint).contains("PAUSED"));
+        assertTrue(shown(midlet.gameCanvas::paint).contains("PAUSED"));
         resume();
         waitFor(() -> midlet.tmover < time);
         gameKey(FullCanvas.KEY_SOFTKEY1);
@@ -389,11 +389,11 @@ public class ChristmasKissTest {
         int left = midlet.tmover;
         assertTrue(shown(midlet.intro::paint).contains("Continue2play"));
         choose(1);
-        waitFor(() -> midlet.obj.isShown() && midlet.gamePaint == 2);
+        waitFor(() -> midlet.gameCanvas.isShown() && midlet.gamePaint == 2);
         assertTrue(midlet.tmover <= left);
         midlet.display.setCurrent(new Form("Incoming call"));
         waitFor(() -> midlet.checkPause);
-        midlet.display.setCurrent(midlet.obj);
+        midlet.display.setCurrent(midlet.gameCanvas);
         resume();
     }
 
