@@ -38,7 +38,7 @@ public class ChristmasKiss  extends MIDlet{
    public int gamePaint;
   public boolean checkPause;
   public  Image imgmenu,imgblink,imggameover,imgintro,imgbg;
-   int game, gameend, introcnt, w, h, screen, score,count,j,selectx,selecty,selectno,up,down,right,left,fire,sound=0;
+   int game, gameend, introcnt, w, h, screen, score,count,introstate,selectx,selecty,selectno,up,down,right,left,fire,sound=0;
   static final String DBNAME="ChristKis";
   static final String DBNAME1="ChristKis1";
   public boolean highscorecheck = true;
@@ -93,7 +93,7 @@ public boolean highscorerem = false;
        int gcatchflag=-1;
        int showbonous=-1;
        int tbflag=-1;
-       int mb,tb,bb,sb,xy;
+       int mb,tb,bb,sb,page;
 
         byte [] soundbuffer=new byte[200];
         Sound introsnd=loadSound(this,"/intro.ott",soundbuffer);
@@ -1180,7 +1180,7 @@ public boolean highscorerem = false;
             if (midlet.count > 16) {
                 midlet.screen = 1;
                 midlet.count = 0;
-                midlet.j=0;
+                midlet.introstate=0;
                  midlet.introsnd.play(1);
             }
         }
@@ -1193,12 +1193,12 @@ public boolean highscorerem = false;
             if (midlet.introcnt > 10) {
                 midlet.introcnt = 0;
                }
-               midlet.j=5;
+               midlet.introstate=5;
         }
 
         else if (midlet.screen == 2) {
             midlet.x=0;
-           midlet.xy=0;
+           midlet.page=0;
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, midlet.w, midlet.h);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -1297,35 +1297,35 @@ public boolean highscorerem = false;
             g.fillRect(0, 0, midlet.w, midlet.h);
             g.setColor(0, 110, 170);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-            if (midlet.xy == 0) {
+            if (midlet.page == 0) {
                 g.drawString("Game2play ", midlet.w / 2, 15, Graphics.TOP | Graphics.HCENTER);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("Its Xmas season", midlet.w / 2, 25, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("and the season", midlet.w / 2, 35, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("for romance amidst", midlet.w / 2, 45, Graphics.TOP | Graphics.HCENTER);
                 dg.fillTriangle(midlet.w / 2, 62, midlet.w / 2 - 4, 58, midlet.w / 2 + 4, 58, 0xff0000ff);
-            } else if (midlet.xy == 1) {
+            } else if (midlet.page == 1) {
                 dg.fillTriangle(midlet.w / 2, 15, midlet.w / 2 - 4, 20, midlet.w / 2 + 4, 20, 0xff0000ff);
 
                 g.drawString("the winter snow.", midlet.w / 2, 25, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("You and your", midlet.w / 2, 35, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("beau must head ", midlet.w / 2, 45, Graphics.TOP | Graphics.HCENTER);
                 dg.fillTriangle(midlet.w / 2, 62, midlet.w / 2 - 4, 58, midlet.w / 2 + 4, 58, 0xff0000ff);
-            } else if (midlet.xy == 2) {
+            } else if (midlet.page == 2) {
                 dg.fillTriangle(midlet.w / 2, 15, midlet.w / 2 - 4, 20, midlet.w / 2 + 4, 20, 0xff0000ff);
                 g.drawString("under a mistletoe,", midlet.w / 2, 25, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("and kiss to score", midlet.w / 2, 35, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("points. However, ", midlet.w / 2, 45, Graphics.TOP | Graphics.HCENTER);
 
                 dg.fillTriangle(midlet.w / 2, 62, midlet.w / 2 - 4, 58, midlet.w / 2 + 4, 58, 0xff0000ff);
-            } else if (midlet.xy == 3) {
+            } else if (midlet.page == 3) {
                 dg.fillTriangle(midlet.w / 2, 15, midlet.w / 2 - 4, 20, midlet.w / 2 + 4, 20, 0xff0000ff);
                 g.drawString("avoid  the bells or", midlet.w / 2, 25, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("you\u2019ll be striking", midlet.w / 2, 35, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("the wrong chord ", midlet.w / 2, 45, Graphics.TOP | Graphics.HCENTER);
 
                 dg.fillTriangle(midlet.w / 2, 62, midlet.w / 2 - 4, 58, midlet.w / 2 + 4, 58, 0xff0000ff);
-            } else if (midlet.xy == 4) {
+            } else if (midlet.page == 4) {
                 dg.fillTriangle(midlet.w / 2, 15, midlet.w / 2 - 4, 20, midlet.w / 2 + 4, 20, 0xff0000ff);
                 g.drawString("with each other.", midlet.w / 2, 25, Graphics.TOP | Graphics.HCENTER);
             }
@@ -1338,14 +1338,14 @@ public boolean highscorerem = false;
             g.drawImage(midlet.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
             g.setColor(0, 110, 170);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-            if (midlet.xy == 0) {
+            if (midlet.page == 0) {
                 g.drawString("How2play ", midlet.w / 2, 15, Graphics.TOP | Graphics.HCENTER);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("Left or 4: ", midlet.w / 2, 25, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("Move Left.", midlet.w / 2, 35, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("Right or 6: ", midlet.w / 2, 45, Graphics.TOP | Graphics.HCENTER);
                 dg.fillTriangle(midlet.w / 2, 62, midlet.w / 2 - 4, 58, midlet.w / 2 + 4, 58, 0xff0000ff);
-            } else if (midlet.xy == 1) {
+            } else if (midlet.page == 1) {
                 dg.fillTriangle(midlet.w / 2, 12, midlet.w / 2 - 4, 16, midlet.w / 2 + 4, 16, 0xff0000ff);
                 g.drawString("Move Right.", midlet.w / 2, 17, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("5 :Kiss.", midlet.w / 2, 27, Graphics.TOP | Graphics.HCENTER);
@@ -1353,26 +1353,26 @@ public boolean highscorerem = false;
                 g.drawString("25 Mistletoes", midlet.w / 2, 47, Graphics.TOP | Graphics.HCENTER);
 
                 dg.fillTriangle(midlet.w / 2, 62, midlet.w / 2 - 4, 58, midlet.w / 2 + 4, 58, 0xff0000ff);
-            } else if (midlet.xy == 2) {
+            } else if (midlet.page == 2) {
                 dg.fillTriangle(midlet.w / 2, 12, midlet.w / 2 - 4, 17, midlet.w / 2 + 4, 17, 0xff0000ff);
                 g.drawString("in Level 1, ", midlet.w / 2, 20, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("30 Mistletoes  ", midlet.w / 2, 30, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("in Level 2, ", midlet.w / 2, 40, Graphics.TOP | Graphics.HCENTER);
 
                 dg.fillTriangle(midlet.w / 2, 62, midlet.w / 2 - 4, 58, midlet.w / 2 + 4, 58, 0xff0000ff);
-            } else if (midlet.xy == 3) {
+            } else if (midlet.page == 3) {
                 dg.fillTriangle(midlet.w / 2, 12, midlet.w / 2 - 4, 17, midlet.w / 2 + 4, 17, 0xff0000ff);
                 g.drawString("40 Mistletoes ", midlet.w / 2, 20, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("in Level 3, ", midlet.w / 2, 30, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("50 Mistletoes ", midlet.w / 2, 40, Graphics.TOP | Graphics.HCENTER);
                 dg.fillTriangle(midlet.w / 2, 62, midlet.w / 2 - 4, 58, midlet.w / 2 + 4, 58, 0xff0000ff);
-            } else if (midlet.xy == 4) {
+            } else if (midlet.page == 4) {
                 dg.fillTriangle(midlet.w / 2, 12, midlet.w / 2 - 4, 17, midlet.w / 2 + 4, 17, 0xff0000ff);
                 g.drawString("in Level 4.", midlet.w / 2, 20, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("Get hit by 5", midlet.w / 2, 30, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("Bells in each ", midlet.w / 2, 40, Graphics.TOP | Graphics.HCENTER);
                 dg.fillTriangle(midlet.w / 2, 62, midlet.w / 2 - 4, 58, midlet.w / 2 + 4, 58, 0xff0000ff);
-            } else if (midlet.xy == 5) {
+            } else if (midlet.page == 5) {
                 dg.fillTriangle(midlet.w / 2, 12, midlet.w / 2 - 4, 17, midlet.w / 2 + 4, 17, 0xff0000ff);
                 
                 g.drawString("level and the", midlet.w / 2, 20, Graphics.TOP | Graphics.HCENTER);
@@ -1380,13 +1380,13 @@ public boolean highscorerem = false;
                 g.drawString("Level Bonus :", midlet.w / 2, 40, Graphics.TOP | Graphics.HCENTER);
 
                 dg.fillTriangle(midlet.w / 2, 62, midlet.w / 2 - 4, 58, midlet.w / 2 + 4, 58, 0xff0000ff);
-            } else if (midlet.xy == 6) {
+            } else if (midlet.page == 6) {
                 dg.fillTriangle(midlet.w / 2, 12, midlet.w / 2 - 4, 17, midlet.w / 2 + 4, 17, 0xff0000ff);
                 g.drawString("50 for catching ", midlet.w / 2, 20, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("all Mistletoes ", midlet.w / 2, 30, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("75 for avoiding ", midlet.w / 2, 40, Graphics.TOP | Graphics.HCENTER);
                 dg.fillTriangle(midlet.w / 2, 62, midlet.w / 2 - 4, 58, midlet.w / 2 + 4, 58, 0xff0000ff);
-            } else if (midlet.xy == 7) {
+            } else if (midlet.page == 7) {
                 dg.fillTriangle(midlet.w / 2, 12, midlet.w / 2 - 4, 17, midlet.w / 2 + 4, 17, 0xff0000ff);
                 g.drawString("all bells ", midlet.w / 2, 20, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("150 if you ", midlet.w / 2, 30, Graphics.TOP | Graphics.HCENTER);
@@ -1408,7 +1408,7 @@ public boolean highscorerem = false;
             g.fillRect(0, 0, midlet.w, midlet.h);
             g.drawImage(midlet.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
             g.setColor(0, 110, 170);
-            if (midlet.xy == 0) {
+            if (midlet.page == 0) {
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                 g.drawString("About", midlet.w / 2, 14, Graphics.TOP | Graphics.HCENTER);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -1417,7 +1417,7 @@ public boolean highscorerem = false;
                 g.drawString("For any enquiries, ", midlet.w / 2, 45, Graphics.TOP | Graphics.HCENTER);
 
                 dg.fillTriangle(midlet.w / 2, 62, midlet.w / 2 - 4, 58, midlet.w / 2 + 4, 58, 0xff0000ff);
-            } else if (midlet.xy == 1) {
+            } else if (midlet.page == 1) {
                 dg.fillTriangle(midlet.w / 2, 15, midlet.w / 2 - 4, 20, midlet.w / 2 + 4, 20, 0xff0000ff);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.drawString("send an email  ", midlet.w / 2, 25, Graphics.TOP | Graphics.HCENTER);
@@ -1425,7 +1425,7 @@ public boolean highscorerem = false;
                 g.drawString("snowfall.example", midlet.w / 2, 45, Graphics.TOP | Graphics.HCENTER);
 
                 dg.fillTriangle(midlet.w / 2, 62, midlet.w / 2 - 4, 58, midlet.w / 2 + 4, 58, 0xff0000ff);
-            } else if (midlet.xy == 2) {
+            } else if (midlet.page == 2) {
 
 
                 dg.fillTriangle(midlet.w / 2, 15, midlet.w / 2 - 4, 20, midlet.w / 2 + 4, 20, 0xff0000ff);
@@ -1457,9 +1457,9 @@ public boolean highscorerem = false;
 
     }
       public void scroll() {
-          if (midlet.fire == 1 && midlet.j == 5) {
+          if (midlet.fire == 1 && midlet.introstate == 5) {
               midlet.screen = 2;
-              midlet.j = 0;
+              midlet.introstate = 0;
               midlet.fire = 0;
           } else if (midlet.fire == 1 && midlet.screen == 2 && midlet.no == 1) {
               midlet.screen = 10;
@@ -1529,9 +1529,9 @@ public boolean highscorerem = false;
 
 
                   if (midlet.screen == 3||midlet.screen==4 ||midlet.screen==6) {
-                      midlet.xy = midlet.xy - 1;
-                      if (midlet.xy <= 0) {
-                          midlet.xy = 0;
+                      midlet.page = midlet.page - 1;
+                      if (midlet.page <= 0) {
+                          midlet.page = 0;
                       }
                   }
 
@@ -1564,21 +1564,21 @@ public boolean highscorerem = false;
                   }
 
                   if (midlet.screen == 6) {
-                      midlet.xy = midlet.xy + 1;
-                      if (midlet.xy >= 2) {
-                          midlet.xy = 2;
+                      midlet.page = midlet.page + 1;
+                      if (midlet.page >= 2) {
+                          midlet.page = 2;
                       }
                   }
                     if (midlet.screen == 3) {
-                      midlet.xy = midlet.xy + 1;
-                      if (midlet.xy >= 4) {
-                          midlet.xy = 4;
+                      midlet.page = midlet.page + 1;
+                      if (midlet.page >= 4) {
+                          midlet.page = 4;
                       }
                   }
                   if (midlet.screen == 4) {
-                      midlet.xy = midlet.xy + 1;
-                      if (midlet.xy >= 7) {
-                          midlet.xy = 7;
+                      midlet.page = midlet.page + 1;
+                      if (midlet.page >= 7) {
+                          midlet.page = 7;
                       }
                   }
                   break;

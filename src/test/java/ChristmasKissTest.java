@@ -172,7 +172,7 @@ public class ChristmasKissTest {
         midlet.display.setCurrent(midlet.intro);
         int tones = intro.plays;
         waitFor(() -> midlet.screen == 0 && midlet.count > 5);
-        waitFor(() -> midlet.screen == 1 && midlet.j == 5);
+        waitFor(() -> midlet.screen == 1 && midlet.introstate == 5);
         assertEquals(tones + 1, intro.plays);
         menuKey(Canvas.FIRE);
         waitFor(() -> midlet.screen == 2);
@@ -436,11 +436,11 @@ public class ChristmasKissTest {
             for (int k = 0; k < 9; k++) {
                 menuKey(Canvas.DOWN);
             }
-            assertEquals(last[i], midlet.xy);
+            assertEquals(last[i], midlet.page);
             for (int k = 0; k < 9; k++) {
                 menuKey(Canvas.UP);
             }
-            assertEquals(0, midlet.xy);
+            assertEquals(0, midlet.page);
         }
     }
 
