@@ -18,7 +18,7 @@ import org.microemu.app.Headless;
 import org.microemu.device.j2se.J2SEDisplayGraphics;
 import org.microemu.device.j2se.J2SEMutableImage;
 
-/** The jobs of ChristmasKiss, run in MicroEmulator's headless host as on the phone. */
+/** ChristmasKiss as a player meets it, run in MicroEmulator's headless host as on the phone. */
 public class ChristmasKissTest {
     static ChristmasKiss midlet;
     static final Tone intro = new Tone(), kiss = new Tone(), caught = new Tone(), over = new Tone();
